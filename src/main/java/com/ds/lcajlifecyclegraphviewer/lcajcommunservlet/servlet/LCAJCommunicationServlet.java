@@ -58,10 +58,9 @@ public class LCAJCommunicationServlet extends CATServlet {
 
   private String processRequest(CATSession session, CATServletRequest request){
     WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME, "LCAJCommunicationServlet::processRequest()");
+    String xmlResponse = null;
     try
     {
-      String xmlResponse = null;
-
       // Get the parameters
       Hashtable parameters = request.getParameters();
 
