@@ -73,15 +73,8 @@ public class LCAJChgStatusCmdHandler {
 			.println("Executing the execute() method in "
 				+ sLifecycle + "class.....");
 		Method method = classToLoad.getMethod("execute",
-			new Class[] {
-				null == catSessionClass ? catSessionClass = classForName("com.dassault_systemes.catjsystem.CATSession")
-					: catSessionClass,
-				null == stringClass ? stringClass = classForName("java.lang.String")
-					: stringClass,
-				null == stringClass ? stringClass = classForName("java.lang.String")
-					: stringClass,
-				null == stringClass ? stringClass = classForName("java.lang.String")
-					: stringClass });
+			new Class[] { CATSession.class, String.class,
+				String.class, String.class });
 
 		if (null != method) {
 		    method.setAccessible(true);
@@ -102,9 +95,6 @@ public class LCAJChgStatusCmdHandler {
 
 	return xmlResponse;
     }
-
-    static Class catSessionClass;
-    static Class stringClass;
 
     private String writeXmlMessage(boolean bStatusChanged) {
 	WSTrace trace = WSTraceMgr.startMethod(TRACE_NAME,
@@ -127,14 +117,6 @@ public class LCAJChgStatusCmdHandler {
 	    return null;
 	} finally {
 	    trace.endMethod();
-	}
-    }
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
 	}
     }
 }

@@ -75,9 +75,7 @@ public class LCAJLifecycleInstCmdHandler {
      
       trace.println("Executing the execute() method in "+ sLifecycle +"class.....");
       Method method = classToLoad.getMethod("execute", new Class[] {
-              null == catSessionClass ? catSessionClass = classForName("com.dassault_systemes.catjsystem.CATSession") : catSessionClass,
-              null == stringClass ? stringClass = classForName("java.lang.String") : stringClass,
-              null == stringClass ? stringClass = classForName("java.lang.String") : stringClass });
+              CATSession.class, String.class, String.class });
       method.setAccessible(true);
       xmlResponse = (String) method.invoke( oToLoad, new Object[]{ session, curState, sLifecycleName });
       if (null != xmlResponse)
@@ -95,17 +93,6 @@ public class LCAJLifecycleInstCmdHandler {
 
     } finally {
       trace.endMethod();
-    }
-  }
-  
-  static Class catSessionClass;
-  static Class stringClass;
-  
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }
