@@ -56,14 +56,14 @@ public class LCAJChgStatusCmdHandler {
 	    String sWebType = (String) parameters.get("WEBTYPE");
 
 	    // Get the handler class name from WEBTYPE and action identifier
-	    String sLifecycle = LCAJLifecycleCmdsLoader.getHandlerClass(
+	    String sHandlerClass = LCAJLifecycleCmdsLoader.getHandlerClass(
 		    session, sWebType, "Change_Status");
 
 	    // Load the handler class that changes the status
 	    if (null == oLoader) {
-		classToLoad = Class.forName(sLifecycle);
+		classToLoad = Class.forName(sHandlerClass);
 	    } else {
-		classToLoad = oLoader.loadClass(sLifecycle);
+		classToLoad = oLoader.loadClass(sHandlerClass);
 	    }
 
 	    if (null != classToLoad) {
@@ -71,7 +71,7 @@ public class LCAJChgStatusCmdHandler {
 
 		trace
 			.println("Executing the execute() method in "
-				+ sLifecycle + "class.....");
+				+ sHandlerClass + "class.....");
 		Method method = classToLoad.getMethod("execute",
 			new Class[] { CATSession.class, String.class,
 				String.class, String.class });

@@ -57,14 +57,14 @@ public class LCAJLifecycleInstCmdHandler {
       sWebType = (String) parameters.get("WEBTYPE");
       
       // Get the handler class name from WEBTYPE and action identifier
-      String sLifecycle = LCAJLifecycleCmdsLoader.getHandlerClass(session,
+      String sHandlerClass = LCAJLifecycleCmdsLoader.getHandlerClass(session,
           sWebType, "Lifecycle_Instance");
       
       // Get the handler class to load for data
       if (null == oLoader) {
-         classToLoad = Class.forName(sLifecycle);
+         classToLoad = Class.forName(sHandlerClass);
       } else {
-        classToLoad = oLoader.loadClass(sLifecycle);
+        classToLoad = oLoader.loadClass(sHandlerClass);
       }
       
       if (null == classToLoad) {
@@ -73,7 +73,7 @@ public class LCAJLifecycleInstCmdHandler {
     
       oToLoad = classToLoad.newInstance();
      
-      trace.println("Executing the execute() method in "+ sLifecycle +"class.....");
+      trace.println("Executing the execute() method in "+ sHandlerClass +"class.....");
       Method method = classToLoad.getMethod("execute", new Class[] {
               CATSession.class, String.class, String.class });
       method.setAccessible(true);
