@@ -68,8 +68,7 @@ public class LCAJCommunicationServlet extends CATServlet {
         return xmlResponse;
       }
 
-      String sCmdName = null;
-      sCmdName = (String) parameters.get("cmdName");
+      String sCmdName = (String) parameters.get("cmdName");
       if (null == sCmdName) {
         return xmlResponse;
       }

@@ -57,7 +57,7 @@ public class LCAJLifecycleCmdsLoader {
         //  <Command CmdId="VPLModelContent" ImplClass="VPLModelHandler" />
         // </Example>
         sHandlerClass = loadHandlerClass(session, sWebType, sCmdIdentifier);
-        if (sHandlerClass != null || (sHandlerClass == null && sWebType.equals("Generic"))) {
+        if (sHandlerClass != null || sWebType.equals("Generic")) {
           // Found, or no parent web type left to search
         } else {
           // Load implementation here from parent web type.

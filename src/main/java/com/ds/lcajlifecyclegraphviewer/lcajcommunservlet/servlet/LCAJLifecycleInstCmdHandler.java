@@ -51,8 +51,7 @@ public class LCAJLifecycleInstCmdHandler {
       sLifecycleName = (String) parameters.get("LIFECYCLENAME");
       
       // Get the Current State of DataObject
-      Object objState = LCAJDialogUtils.getDataObject(session, uuid, ENOVTypeMask.READ_MASK).getAttrValue("V_status");
-      String curState = (String) objState;
+      String curState = (String) LCAJDialogUtils.getDataObject(session, uuid, ENOVTypeMask.READ_MASK).getAttrValue("V_status");
                   
       sWebType = (String) parameters.get("WEBTYPE");
       
